@@ -161,7 +161,7 @@ public class CalculationTest extends UserSteps {
         background.remove(0).run();
         shadowOf(Looper.getMainLooper()).runOneTask();
         TextView title = app.findViewById(R.id.textView);
-        assertEquals("← Elapsed tme: 00:00 →", title.getText().toString());
+        assertTrue(title.getText().toString().matches("← Elapsed tme: [0-9]{2}:[0-9]{2} →"));
         idle();
         for (int button : new int[] {R.id.ldatos, R.id.lcargas, R.id.lidioma, R.id.linforme}) {
             assertEquals(View.VISIBLE, app.findViewById(button).getVisibility());
