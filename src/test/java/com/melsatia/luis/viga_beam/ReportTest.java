@@ -3,10 +3,8 @@ package com.melsatia.luis.viga_beam;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -24,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest extends UserSteps {
-    private static final String[] STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /** One external storage for every test, as on a device: the FileProvider keeps the roots it first found. */
     private static final Path STORAGE_ROOT = Paths.get("target", "external-storage").toAbsolutePath();
     private final File folder = STORAGE_ROOT.resolve("Estructa/Vigas").toFile();
@@ -108,9 +104,7 @@ public class ReportTest extends UserSteps {
         assertTrue(text(dialog(), R.id.atitu).startsWith("ATTENTION!"));
         tap(dialog(), R.id.aboton2);
         assertNotNull(shadowOf(app).getLastRequestedPermission());
-        shadowOf(app.getApplication()).grantPermissions(STORAGE);
-        app.onRequestPermissionsResult(Viga_Beam.REQUEST_ID_MULTIPLE_PERMISSIONS, STORAGE,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        grant();
         assertEquals("Precision", text(dialog(), R.id.atitu));
     }
 

@@ -3,7 +3,6 @@ package com.melsatia.luis.viga_beam;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,9 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class StartTest extends UserSteps {
-    private static final String[] STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Test
     public void startsAndDrawsTheDefaultBeam() {
         start();
@@ -45,9 +41,7 @@ public class StartTest extends UserSteps {
         assertEquals(Viga_Beam.REQUEST_ID_MULTIPLE_PERMISSIONS, request.requestCode);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
 
-        shadowOf(app.getApplication()).grantPermissions(STORAGE);
-        app.onRequestPermissionsResult(request.requestCode, STORAGE,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        grant();
         press(R.id.linforme);
         assertEquals("Precision", text(dialog(), R.id.atitu));
     }

@@ -2,7 +2,9 @@ package com.melsatia.luis.viga_beam;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,11 +24,20 @@ import org.robolectric.shadows.ShadowCanvas;
 /** What a user does on the screen and in its dialogs; the host's part (looper, clock) is done here by hand. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class UserSteps {
+    static final String[] STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     Viga_Beam app;
 
     Viga_Beam start() {
         app = Robolectric.buildActivity(Viga_Beam.class).setup().get();
         return app;
+    }
+
+    /** Android's answer when the user grants storage. */
+    void grant() {
+        shadowOf(app.getApplication()).grantPermissions(STORAGE);
+        app.onRequestPermissionsResult(Viga_Beam.REQUEST_ID_MULTIPLE_PERMISSIONS, STORAGE,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     static AlertDialog dialog() {
