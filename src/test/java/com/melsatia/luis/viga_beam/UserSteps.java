@@ -28,9 +28,8 @@ public abstract class UserSteps {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     Viga_Beam app;
 
-    Viga_Beam start() {
+    void start() {
         app = Robolectric.buildActivity(Viga_Beam.class).setup().get();
-        return app;
     }
 
     /** Android's answer when the user grants storage. */
@@ -79,11 +78,6 @@ public abstract class UserSteps {
     AlertDialog loads() {
         press(R.id.lcargas);
         return dialog();
-    }
-
-    void length(String metres) {
-        tap(data(), R.id.ddt1);
-        enter(R.id.adato, metres, R.id.aboton3);
     }
 
     /** Left end: fixed (aboton2) or pinned (aboton3) with the overhang asked next. */
