@@ -2418,7 +2418,7 @@ public class Viga_Beam extends Activity {
                 if (l_>0){mm[l]+=l_*a;}
             } else {
                 if (l_>0){mm[l]+=b*(3*l_/d1*(1-d3*d3/d1/d1)-2);
-                } else {mm[l]=-mo[i];}
+                } else {mm[l]-=mo[i];}
             }
         }
     }                          // Empotrado apoyado Momento
@@ -2444,7 +2444,7 @@ public class Viga_Beam extends Activity {
                 if (l_>0){mm[l]+=l_*a;}
             } else {
                 if (l_>0){mm[l]+=b*(3*l_/d1*(1-d3/d1/d1)-2);
-                } else {mm[l]=mo[i];}
+                } else {mm[l]+=mo[i];}
             }
         }
     }                           // Apoyado empotrado Momento
@@ -2755,8 +2755,9 @@ public class Viga_Beam extends Activity {
             @Override
             public void onClick(View v) {
                 double d = cuantoes(adato.getText().toString());
-                // A negative length is rejected with a toast and the old value is kept.
-                if (d>=0){
+                // A negative length, or one that leaves no span between the supports, is rejected
+                // with a toast and the old value is kept.
+                if (d>=0 && d+dvola2<longi){
                     dvola1 = d;
                     tdt2.setText(dvola1==0 ? sidioma[nidioma][40] : sidioma[nidioma][40]+" ("+dvola1+"m)");
                 } else {
@@ -2798,7 +2799,7 @@ public class Viga_Beam extends Activity {
             @Override
             public void onClick(View v) {
                 double d = cuantoes(adato.getText().toString());
-                if (d>=0)
+                if (d>=0 && dvola1+d<longi)
                 {
                     dvola2 = d;
                     tdt3.setText(dvola2==0 ? sidioma[nidioma][41] : sidioma[nidioma][41]+" ("+dvola2+"m)");
@@ -2845,9 +2846,15 @@ public class Viga_Beam extends Activity {
         aboton3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                longi = cuantoes(adato.getText().toString());
-                // The support tolerance scales with the length: 6 m gives 0.006.
-                error=longi/1000;
+                double d = cuantoes(adato.getText().toString());
+                // A length that leaves no span between the supports is rejected with a toast.
+                if (d>dvola1+dvola2){
+                    longi = d;
+                    // The support tolerance scales with the length: 6 m gives 0.006.
+                    error=longi/1000;
+                } else {
+                    Toast.makeText(getBaseContext(), sidioma[nidioma][5],Toast.LENGTH_LONG).show();
+                }
                 qtexto="o";
                 separar();
                 tddt1.setText(nF00.format(longi));

@@ -55,12 +55,23 @@ public class BeamDataTest extends UserSteps {
     }
 
     @Test
-    public void aNegativeOverhangIsRefusedAndTheOldOneKept() {
+    public void anOverhangOrLengthThatLeavesNoSpanIsRefusedAndTheOldOneKept() {
         start();
         rightEnd(R.id.aboton3, "1");
         rightEnd(R.id.aboton3, "-1");
         assertEquals("Enter a valid value.", ShadowToast.getTextOfLatestToast());
         assertEquals(" - End right: (1.0m)", text(data(), R.id.dt3));
         assertTrue(drew(900, 200, 850, 250));
+        // Overhangs of 4 m and 1 m meet on the 5 m beam.
+        ShadowToast.reset();
+        leftEnd(R.id.aboton3, "4");
+        assertEquals("Enter a valid value.", ShadowToast.getTextOfLatestToast());
+        assertEquals(" - End left:", text(data(), R.id.dt2));
+        ShadowToast.reset();
+        tap(data(), R.id.ddt1);
+        enter(R.id.adato, "", R.id.aboton3);
+        assertEquals("Enter a valid value.", ShadowToast.getTextOfLatestToast());
+        assertEquals("5.00", text(data(), R.id.ddt1));
+        assertFalse(drew("L=0.0m"));
     }
 }

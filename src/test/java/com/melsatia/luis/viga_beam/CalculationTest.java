@@ -142,6 +142,22 @@ public class CalculationTest extends UserSteps {
         calculate(loads);
         assertEquals(-10, value(0.2, MOMENT), 0.05);
         assertEquals(-3.75, value(1, SHEAR), 0.05);
+
+        // A moment further out on an overhang adds to what the other loads give there.
+        start();
+        rightEnd(R.id.aboton3, "1");
+        loads = loads();
+        point(loads, "4.5", "10");
+        moment(loads, "5", "4");
+        calculate(loads);
+        assertEquals(-2.5 - 4, value(0.85, MOMENT), 0.05);
+        start();
+        leftEnd(R.id.aboton3, "1");
+        loads = loads();
+        point(loads, "0", "10");
+        moment(loads, "0.5", "4");
+        calculate(loads);
+        assertEquals(-7.5 + 4, value(0.15, MOMENT), 0.05);
     }
 
     @Test
