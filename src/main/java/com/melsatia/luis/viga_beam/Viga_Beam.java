@@ -775,7 +775,7 @@ public class Viga_Beam extends Activity {
                 mflecha.set(i_, Math.abs(ff[i_bis]));
             }
             // Snapshot for the ghost curve that flechita draws while the iteration runs.
-            for (int i_bis=0; i_bis<=mil; i_bis++){ffp[i_bis]=ff[i_bis];}
+            synchronized (ffp) {for (int i_bis=0; i_bis<=mil; i_bis++){ffp[i_bis]=ff[i_bis];}}
         }
     }
 
@@ -1684,25 +1684,28 @@ public class Viga_Beam extends Activity {
 
     /**
      * Draws the latest deflection snapshot ffp, scaled to its own maximum, on the deflection axis
-     * while the iteration runs.
+     * while the iteration runs. The scale is found in a local, since calcular2 rewrites maxi on the
+     * background thread, and ffp is locked so that unapoyo does not copy into it meanwhile.
      */
     void flechita(int i)                 // flecha fantasma
     {
-        maxi=0;
-        for (int i_bis=0; i_bis<=mil; i_bis++){
-            if (Math.abs(ffp[i_bis])>maxi)
-            {
-                maxi=Math.abs(ffp[i_bis]);
+        double maxf=0;
+        synchronized (ffp) {
+            for (int i_bis=0; i_bis<=mil; i_bis++){
+                if (Math.abs(ffp[i_bis])>maxf)
+                {
+                    maxf=Math.abs(ffp[i_bis]);
+                }
             }
-        }
-        maxixi=maxi;
-        // The colour shifts with the frame number; frame 3 gives 0xffccccc9.
-        paint_n.setColor(blanco-i);
-        paint_n.setStrokeWidth(1);
-        paint_n.setStyle(Paint.Style.FILL);
-        for (int i_ter = 0; i_ter <mil; i_ter++)
-        {
-            canvas.drawLine(100+ll*i_ter, (float) (1400+ffp[i_ter]*100/maxixi), 100+ll*(i_ter+1), (float) (1400+ffp[i_ter+1]*100/maxixi), paint_n);
+            maxixi=maxf;
+            // The colour shifts with the frame number; frame 3 gives 0xffccccc9.
+            paint_n.setColor(blanco-i);
+            paint_n.setStrokeWidth(1);
+            paint_n.setStyle(Paint.Style.FILL);
+            for (int i_ter = 0; i_ter <mil; i_ter++)
+            {
+                canvas.drawLine(100+ll*i_ter, (float) (1400+ffp[i_ter]*100/maxixi), 100+ll*(i_ter+1), (float) (1400+ffp[i_ter+1]*100/maxixi), paint_n);
+            }
         }
     }   // flecha fantasma
 
@@ -1711,8 +1714,8 @@ public class Viga_Beam extends Activity {
 
     /**
      * Without storage permission it returns at once. Otherwise it writes the drawing as PNG plus a
-     * CSV and an HTML table to the external folder, and shows the HTML in the WebView. File errors
-     * are ignored.
+     * CSV and an HTML table to the external folder, and shows the HTML in the WebView. An error in
+     * the picture is ignored; one in the CSV or HTML shows the toast of index 52.
      */
     public void informe2()
     {
@@ -1810,7 +1813,7 @@ public class Viga_Beam extends Activity {
                 }
             });
             dialogo.show();
-        } catch (Exception e){}
+        } catch (Exception e){Toast.makeText(getBaseContext(), sidioma[nidioma][52],Toast.LENGTH_LONG).show();}
     }
 
     /**
