@@ -210,7 +210,7 @@ public class Viga_Beam extends Activity {
         alto=1600;
         aniquilar();
         // Touch readout in bitmap coordinates. The 1200x1600 bitmap is scaled to fit the view, so
-        // touch points are scaled back: dyjunio is the bitmap row, and endoblax the grid index
+        // touch points are scaled back: bitmapY is the bitmap row, and gridX the grid index
         // (bitmap column minus the 100 px margin). Rows 0-400 read loads, 400-800 moment, 800-1200
         // shear, and rows below 1200 deflection. A point exactly on 400, 800 or 1200 changes
         // nothing. Touches are ignored until puedoverlo is set.
@@ -221,15 +221,15 @@ public class Viga_Beam extends Activity {
             {
                 if (puedoverlo)
                 {
-                    float dyjunio,endoblador,endoblax;
+                    float bitmapY,touchX,gridX;
                     String cadena_chuleta;
                     int i, ninformar, dxjunio;
                     int pointerCount = event.getPointerCount();
                     int pointerIndex = 0;
-                    endoblador = event.getX(pointerIndex);
-                    dyjunio = (float) ((double) event.getY(pointerIndex) * 1600 / pizarra.getHeight());
-                    endoblax = (float) (endoblador * 1200.0 / pizarra.getWidth() - 100);
-                    dxjunio = (int) (pizarra.getLeft() + endoblador - 150);
+                    touchX = event.getX(pointerIndex);
+                    bitmapY = (float) ((double) event.getY(pointerIndex) * 1600 / pizarra.getHeight());
+                    gridX = (float) (touchX * 1200.0 / pizarra.getWidth() - 100);
+                    dxjunio = (int) (pizarra.getLeft() + touchX - 150);
                     final TextView chuleta = (TextView) findViewById(R.id.chuleta);
                     switch (event.getAction() & MotionEvent.ACTION_MASK)
                     {
@@ -238,24 +238,24 @@ public class Viga_Beam extends Activity {
                         case MotionEvent.ACTION_MOVE:
                             chuleta.setVisibility(View.VISIBLE);
                             chuleta.setX(pizarra.getWidth()/2-100);
-                            if (dyjunio>0 && dyjunio<400 && endoblax>=0 && endoblax<=1000) {
-                                // Snaps to a multiple of 10 grid points. Example: endoblax=503
+                            if (bitmapY>0 && bitmapY<400 && gridX>=0 && gridX<=1000) {
+                                // Snaps to a multiple of 10 grid points. Example: gridX=503
                                 // gives 1000*503/1001/10 = 50.25, plus 0.345 truncates to 50, so
-                                // i=500. Dividing by mil1 keeps endoblax=1000 at index 1000.
-                                i = (int) (mil * endoblax / mil1 / ll / 10.0F + 0.345) * 10;
+                                // i=500. Dividing by mil1 keeps gridX=1000 at index 1000.
+                                i = (int) (mil * gridX / mil1 / ll / 10.0F + 0.345) * 10;
                                 ninformar = 0;
                                 cadena_chuleta = "";
                                 if (qq[i]!=0.)
                                 {
-                                    // Position in metres is endoblax*longi/1000; index 500 on a 5
+                                    // Position in metres is gridX*longi/1000; index 500 on a 5
                                     // m beam is 2.5 m.
-                                    cadena_chuleta += "   q{"+ nF0.format(endoblax*longi/1000.)+"}="+nF00.format(qq[i])+"KN/m ";
+                                    cadena_chuleta += "   q{"+ nF0.format(gridX*longi/1000.)+"}="+nF00.format(qq[i])+"KN/m ";
                                     ninformar++;
                                 }
                                 if (rr[i]!=0.)
                                 {
                                     if (!cadena_chuleta.equals("")){cadena_chuleta+="\n";}
-                                    cadena_chuleta +="   Q{"+ nF0.format(endoblax*longi/1000.)+"}="+nF00.format(rr[i])+"KN   ";
+                                    cadena_chuleta +="   Q{"+ nF0.format(gridX*longi/1000.)+"}="+nF00.format(rr[i])+"KN   ";
                                     ninformar++;
                                 }
                                 // qp holds the user point loads plus the support reactions, and rr
@@ -263,13 +263,13 @@ public class Viga_Beam extends Activity {
                                 if (qp[i]-rr[i]!=0)
                                 {
                                     if (!cadena_chuleta.equals("")){cadena_chuleta+="\n";}
-                                    cadena_chuleta +="   R{"+ nF0.format(endoblax*longi/1000.)+"}="+nF00.format(qp[i]-rr[i])+"KN   ";
+                                    cadena_chuleta +="   R{"+ nF0.format(gridX*longi/1000.)+"}="+nF00.format(qp[i]-rr[i])+"KN   ";
                                     ninformar++;
                                 }
                                 if (mo[i]!=0)
                                 {
                                     if (!cadena_chuleta.equals("")){cadena_chuleta+="\n";}
-                                    cadena_chuleta +="   M{"+ nF0.format(endoblax*longi/1000.)+"}="+nF00.format(mo[i])+"KN·m   ";
+                                    cadena_chuleta +="   M{"+ nF0.format(gridX*longi/1000.)+"}="+nF00.format(mo[i])+"KN·m   ";
                                     ninformar++;
                                 }
                                 if (ninformar<1) {cadena_chuleta=sidioma[nidioma][54]; ninformar=1;}
@@ -277,23 +277,23 @@ public class Viga_Beam extends Activity {
                                 // Each extra line raises the box by 25 px.
                                 chuleta.setY(pizarra.getTop()-25*(ninformar-1));
                             }
-                            if (dyjunio>400 && dyjunio<800 && endoblax>=0 && endoblax<=1000) {
+                            if (bitmapY>400 && bitmapY<800 && gridX>=0 && gridX<=1000) {
                                 // The moment readout uses the nearest grid index without snapping;
-                                // endoblax=503 gives 503.
-                                i=(int)(mil * endoblax / mil1 / ll + 0.5);
-                                chuleta.setText("   M{" + nF000.format(endoblax*longi/1000.)+ "}=" + nF00.format(mm[i]) + "KN·m   ");
+                                // gridX=503 gives 503.
+                                i=(int)(mil * gridX / mil1 / ll + 0.5);
+                                chuleta.setText("   M{" + nF000.format(gridX*longi/1000.)+ "}=" + nF00.format(mm[i]) + "KN·m   ");
                                 chuleta.setY((int)(0.25*pizarra.getHeight()+pizarra.getTop()));
                             }
-                            if (dyjunio > 800 && dyjunio < 1200 && endoblax >= 0 && endoblax <= 1000)
+                            if (bitmapY > 800 && bitmapY < 1200 && gridX >= 0 && gridX <= 1000)
                             {
-                                i=(int)(mil * endoblax / mil1 / ll / 10.0F + 0.345)*10;
-                                chuleta.setText("   V{"+nF0.format(endoblax*longi/1000.)+"}="+ nF00.format(vv[i])+"KN    ");
+                                i=(int)(mil * gridX / mil1 / ll / 10.0F + 0.345)*10;
+                                chuleta.setText("   V{"+nF0.format(gridX*longi/1000.)+"}="+ nF00.format(vv[i])+"KN    ");
                                 chuleta.setY((int)(0.5*pizarra.getHeight()+pizarra.getTop()));
                             }
-                            if (dyjunio > 1200 && dyjunio < 1800 && endoblax >= 0 && endoblax <= 1000)
+                            if (bitmapY > 1200 && bitmapY < 1800 && gridX >= 0 && gridX <= 1000)
                             {
-                                i=(int)(endoblax * mil / mil1 / ll / 10.0F + 0.345)*10;
-                                chuleta.setText("   F{"+nF0.format(endoblax*longi/1000.)+"}="+ nF00.format(ff[i])+"(/EI)m.   ");
+                                i=(int)(gridX * mil / mil1 / ll / 10.0F + 0.345)*10;
+                                chuleta.setText("   F{"+nF0.format(gridX*longi/1000.)+"}="+ nF00.format(ff[i])+"(/EI)m.   ");
                                 chuleta.setY((int)(0.75*pizarra.getHeight()+pizarra.getTop()));
                             }
                             break;
@@ -489,8 +489,8 @@ public class Viga_Beam extends Activity {
 
     public void lcarga(View v)
     {
-        Dialog mitecho2=createCustomDialog2();
-        mitecho2.show();
+        Dialog dialogo=createCustomDialog2();
+        dialogo.show();
     }
 
     public AlertDialog createCustomDialog2()
@@ -503,11 +503,11 @@ public class Viga_Beam extends Activity {
         constructor = new AlertDialog.Builder(Viga_Beam.this);
         inflater = (LayoutInflater) getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diacargas, null);
-        final TextView itam1 = (TextView) dialogVista.findViewById(R.id.qtcerrar);
-        itam1.setText(sidioma[nidioma][50]);
-        final TextView saem1 = (TextView) dialogVista.findViewById(R.id.qtsalir);
-        saem1.setText(sidioma[nidioma][20]);
-        final TextView baem1 = (TextView) dialogVista.findViewById(R.id.qtborrar);
+        final TextView cerrar = (TextView) dialogVista.findViewById(R.id.qtcerrar);
+        cerrar.setText(sidioma[nidioma][50]);
+        final TextView salir = (TextView) dialogVista.findViewById(R.id.qtsalir);
+        salir.setText(sidioma[nidioma][20]);
+        final TextView borrar = (TextView) dialogVista.findViewById(R.id.qtborrar);
         TextView qti = (TextView) dialogVista.findViewById(R.id.qtitu);
         qti.setText(sidioma[nidioma][44]);
         TextView qqpt = (TextView) dialogVista.findViewById(R.id.qqpt);
@@ -536,7 +536,7 @@ public class Viga_Beam extends Activity {
         qqp.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
 
                 distanciapuntual();
             }
@@ -546,7 +546,7 @@ public class Viga_Beam extends Activity {
         qqq.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
 
                 distanciarepartida();
             }
@@ -556,16 +556,16 @@ public class Viga_Beam extends Activity {
         qqm.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 distanciamomento();
             }
 
         });
 
-        baem1.setOnClickListener(new View.OnClickListener() {
+        borrar.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 qtexto=eliult(qtexto);
                 pizatexto.setText(qtexto.replace("o",""));
             }
@@ -577,16 +577,16 @@ public class Viga_Beam extends Activity {
         qqd.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 calcular();
             }
 
         });
 
-        saem1.setOnClickListener(new View.OnClickListener() {
+        salir.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 qtexto = qtexto2;
                 dialogo.dismiss();
             }
@@ -594,10 +594,10 @@ public class Viga_Beam extends Activity {
         });
 
 
-        itam1.setOnClickListener(new View.OnClickListener() {    // separar
+        cerrar.setOnClickListener(new View.OnClickListener() {    // separar
 
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 // dismiss runs now and separar 100 ms later on the UI thread, so the dialog is
                 // closed before the recalculation and redraw.
                 final Handler handler = new Handler();
@@ -640,11 +640,11 @@ public class Viga_Beam extends Activity {
             for (int i=0; i<separa.length;i++)  // P:
             {
                 if (separa[i].contains("P:")){
-                    String[] sseparapelada=separa[i].split(" ");
-                    if (sseparapelada.length>2)
+                    String[] campos=separa[i].split(" ");
+                    if (campos.length>2)
                     {
-                        double ecarga=cuantoes(sseparapelada[1].replace("kN,",""));
-                        dtemp1=cuantoes(sseparapelada[2].replace("m.",""));
+                        double ecarga=cuantoes(campos[1].replace("kN,",""));
+                        dtemp1=cuantoes(campos[2].replace("m.",""));
                         // Metres become a grid index through the current esc: 2.5 m on a 5 m beam
                         // (esc=200) is index 500. Loads at the same index add up. esc is only
                         // refreshed by dibujo0, which runs after this parsing.
@@ -656,21 +656,21 @@ public class Viga_Beam extends Activity {
                 }
 
                 if (separa[i].contains("q:")){
-                    String[] sseparapelada=separa[i].split(" ");
-                    if (sseparapelada.length>5)
+                    String[] campos=separa[i].split(" ");
+                    if (campos.length>5)
                     {
-                        qq1=cuantoes(sseparapelada[1].replace("kN/m,",""));
-                        dtemp1=cuantoes(sseparapelada[2].replace("m.",""));
-                        double equeda=cuantoes(sseparapelada[4].replace("kN/m,",""));
-                        dtemp2=cuantoes(sseparapelada[5].replace("m.",""));
+                        qq1=cuantoes(campos[1].replace("kN/m,",""));
+                        dtemp1=cuantoes(campos[2].replace("m.",""));
+                        double equeda=cuantoes(campos[4].replace("kN/m,",""));
+                        dtemp2=cuantoes(campos[5].replace("m.",""));
                         // Change in intensity per grid step. Example: 10 to 20 kN/m from 1 m to 3
                         // m with esc=200 gives 10/2/200 = 0.025 per step. Index 200 then gets 10
                         // and index 600 gets 10 + 0.025*400 = 20. The fill runs only when the
                         // start index is not past the end index.
-                        double rvolcantes = (equeda - qq1)/ (dtemp2-dtemp1) * (1 / esc);
+                        double pendiente = (equeda - qq1)/ (dtemp2-dtemp1) * (1 / esc);
                         for (int i_bis = (int) (dtemp1 * esc); i_bis <= (int) (dtemp2*esc); i_bis++)
                         {
-                            qq[i_bis] = qq[i_bis] + qq1 + rvolcantes * (i_bis - (int) (dtemp1 * esc));
+                            qq[i_bis] = qq[i_bis] + qq1 + pendiente * (i_bis - (int) (dtemp1 * esc));
                             // tt marks the indices covered by a distributed load.
                             tt[i_bis] = 2;
                         }
@@ -678,20 +678,20 @@ public class Viga_Beam extends Activity {
                 }
 
                 if (separa[i].contains("M:")){
-                    String[] sseparapelada=separa[i].split(" ");
-                    if (sseparapelada.length>2)
+                    String[] campos=separa[i].split(" ");
+                    if (campos.length>2)
                     {
-                        double ecarga=cuantoes(sseparapelada[1].replace("kNm,",""));
-                        dtemp1=cuantoes(sseparapelada[2].replace("m.",""));
+                        double ecarga=cuantoes(campos[1].replace("kNm,",""));
+                        dtemp1=cuantoes(campos[2].replace("m.",""));
                         mo[(int)(dtemp1*esc)]+=ecarga;
                     }
                 }
 
                 if (separa[i].contains("∆:")){
-                    String[] sseparapelada=separa[i].split(" ");
-                    if (sseparapelada.length>1)
+                    String[] campos=separa[i].split(" ");
+                    if (campos.length>1)
                     {
-                        double ecarga=cuantoes(sseparapelada[1].replace("m.",""));
+                        double ecarga=cuantoes(campos[1].replace("m.",""));
                         mpoyo.add(ecarga);
                         // Each support starts with a trial load of 100 kN and a deflection of 1.
                         // The three lists stay index-aligned: the same index always means the same
@@ -933,14 +933,14 @@ public class Viga_Beam extends Activity {
 
     void visio()   //........visibilidad
     {
-        Button bayutri = (Button) findViewById(R.id.linforme);
-        bayutri.setVisibility(Button.VISIBLE);
-        bayutri = (Button) findViewById(R.id.ldatos);
-        bayutri.setVisibility(Button.VISIBLE);
-        bayutri = (Button) findViewById(R.id.lcargas);
-        bayutri.setVisibility(Button.VISIBLE);
-        bayutri = (Button) findViewById(R.id.lidioma);
-        bayutri.setVisibility(Button.VISIBLE);
+        Button boton = (Button) findViewById(R.id.linforme);
+        boton.setVisibility(Button.VISIBLE);
+        boton = (Button) findViewById(R.id.ldatos);
+        boton.setVisibility(Button.VISIBLE);
+        boton = (Button) findViewById(R.id.lcargas);
+        boton.setVisibility(Button.VISIBLE);
+        boton = (Button) findViewById(R.id.lidioma);
+        boton.setVisibility(Button.VISIBLE);
         ImageView imv = (ImageView) findViewById(R.id.imageView5);
         imv.setBackgroundResource(R.drawable.vigo);
         // The elapsed calculation time is shown only with more than two intermediate supports.
@@ -953,12 +953,12 @@ public class Viga_Beam extends Activity {
 
     void novisio()   //........visibilidad
     {
-        Button bayutri = (Button) findViewById(R.id.ldatos);
-        bayutri.setVisibility(Button.INVISIBLE);
-        bayutri = (Button) findViewById(R.id.lcargas);
-        bayutri.setVisibility(Button.INVISIBLE);
-        bayutri = (Button) findViewById(R.id.lidioma);
-        bayutri.setVisibility(Button.INVISIBLE);
+        Button boton = (Button) findViewById(R.id.ldatos);
+        boton.setVisibility(Button.INVISIBLE);
+        boton = (Button) findViewById(R.id.lcargas);
+        boton.setVisibility(Button.INVISIBLE);
+        boton = (Button) findViewById(R.id.lidioma);
+        boton.setVisibility(Button.INVISIBLE);
     }
 
 
@@ -1027,9 +1027,9 @@ public class Viga_Beam extends Activity {
 
 
         @Override
-        protected void onPostExecute(Boolean ruar)
+        protected void onPostExecute(Boolean lento)
         {
-            if (ruar){
+            if (lento){
                 avisolento();
             }
             visio();
@@ -1055,17 +1055,17 @@ public class Viga_Beam extends Activity {
      * counting as an empty last line. Example: "P: 1.0kN, 2.0m.\nM: 5.0kNm, 1.0m." becomes "P:
      * 1.0kN, 2.0m.", and a single line becomes the placeholder "o".
      */
-    public static String eliult(String cadenaj) {
-        cadenaj=cadenaj.trim();
-        int i=cadenaj.lastIndexOf("\n");
+    public static String eliult(String lista) {
+        lista=lista.trim();
+        int i=lista.lastIndexOf("\n");
         if(i!=-1)
         {
-            cadenaj= cadenaj.substring(0,i);
+            lista= lista.substring(0,i);
         } else {
-            cadenaj="";
+            lista="";
         }
-        if (cadenaj.equals("")){cadenaj="o";}
-        return cadenaj;
+        if (lista.equals("")){lista="o";}
+        return lista;
     }
 
     public void caca()
@@ -1075,8 +1075,8 @@ public class Viga_Beam extends Activity {
 
 
     public void ldescribe(View v) {
-        Dialog mitecho = createCustomDialog();
-        mitecho.show();
+        Dialog dialogo = createCustomDialog();
+        dialogo.show();
     }
 
 
@@ -1104,32 +1104,32 @@ public class Viga_Beam extends Activity {
         tddt2.setText(sapoyoiz);
         tddt3 = (TextView) dialogVista.findViewById(R.id.ddt3);
         tddt3.setText(sapoyode);
-        final TextView itam1 = (TextView) dialogVista.findViewById(R.id.dtcerrar);
-        itam1.setText(sidioma[nidioma][20]);
+        final TextView cerrar = (TextView) dialogVista.findViewById(R.id.dtcerrar);
+        cerrar.setText(sidioma[nidioma][20]);
         constructor.setView(dialogVista);
         final AlertDialog dialogo = constructor.create();
         dialogo.setCancelable(false);
         tddt1.setOnClickListener(new View.OnClickListener() {   // longitud
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 longita();
             }
         });
         tddt2.setOnClickListener(new View.OnClickListener() {   // extremo izquierdo
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 extremo1();
             }
         });
         tddt3.setOnClickListener(new View.OnClickListener() {   // extremo derecho
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 extremo2();
             }
         });
-        itam1.setOnClickListener(new View.OnClickListener() {   // CERRAR
+        cerrar.setOnClickListener(new View.OnClickListener() {   // CERRAR
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
 
                 // Turns the touch readout off when the dialog closes; the next calculation turns
                 // it back on.
@@ -1141,7 +1141,7 @@ public class Viga_Beam extends Activity {
     }
 
 
-    void verhtml(File filej)
+    void verhtml(File archivo)
     {
         if (permisos)
         {
@@ -1149,7 +1149,7 @@ public class Viga_Beam extends Activity {
             // The authority must match the FileProvider declared for the app, or getUriForFile
             // throws IllegalArgumentException. The read-grant flag lets the viewer open the
             // content URI.
-            Uri uri = FileProvider.getUriForFile(this, "com.example.viga_beam.provider", filej);
+            Uri uri = FileProvider.getUriForFile(this, "com.example.viga_beam.provider", archivo);
             String type = "text/html";
             intent.setDataAndType(uri, type);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1163,12 +1163,12 @@ public class Viga_Beam extends Activity {
         }
     }
 
-    void vercsv(File filej)
+    void vercsv(File archivo)
     {
         if (permisos)
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(this, "com.example.viga_beam.provider", filej);
+            Uri uri = FileProvider.getUriForFile(this, "com.example.viga_beam.provider", archivo);
             String type = "text/csv";
             intent.setDataAndType(uri, type);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1452,8 +1452,8 @@ public class Viga_Beam extends Activity {
 
         // Saves the choice; write errors are ignored.
         try {
-            File gpxfile = new File(getFilesDir(), "Idioma.txt");
-            OutputStreamWriter fout = new OutputStreamWriter(new FileOutputStream(gpxfile), "8859_1");
+            File archivo = new File(getFilesDir(), "Idioma.txt");
+            OutputStreamWriter fout = new OutputStreamWriter(new FileOutputStream(archivo), "8859_1");
             fout.write(Integer.toString(nidioma));
             fout.close();
         } catch (Exception e){}
@@ -1508,14 +1508,14 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
 
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 if (d>0 && d<longi)
                 {
@@ -1739,14 +1739,14 @@ public class Viga_Beam extends Activity {
             b.compress(Bitmap.CompressFormat.PNG, 100, foutbmp);
             foutbmp.close();
         } catch (Exception e){}
-        String cad3_=sidioma[nidioma][32],cad4=sidioma[nidioma][33];
+        String cad3=sidioma[nidioma][32],cad4=sidioma[nidioma][33];
         // Step between sampled points: 1000/1000 = 1 gives 1001 rows, and 1000/100 = 10 gives 101
         // rows.
         int indice=(int)((double)mil/precision);
         for(int i=0;i<=mil;i+=indice)
         {
             // i/esc turns the index back into metres; index 500 on a 5 m beam is 2.500.
-            cad3_+= nF000.format((double)i/esc)+"\t"+nF000.format(mm[i])+"\t"+nF000.format(vv[i])+"\t"+nF000.format(ff[i])+"\n";
+            cad3+= nF000.format((double)i/esc)+"\t"+nF000.format(mm[i])+"\t"+nF000.format(vv[i])+"\t"+nF000.format(ff[i])+"\n";
             cad4+="<tr><td>"+ nF000.format((double)i/esc)+"</td><td class=\"rojo\">"+nF000.format(mm[i])+"</td><td class=\"azul\">"+nF000.format(vv[i])+"</td><td class=\"verde\">"+nF000.format(ff[i])+"</td></tr>";
         }
         try
@@ -1755,7 +1755,7 @@ public class Viga_Beam extends Activity {
             OutputStreamWriter fout =new OutputStreamWriter(new FileOutputStream(archivo));
             // The file is tab-separated. DecimalFormat follows the locale's decimal mark, which is
             // a comma in Spanish and French, so commas become points.
-            fout.write(cad3_.replace(",","."));
+            fout.write(cad3.replace(",","."));
             fout.close();
             Toast.makeText(getBaseContext(), sidioma[nidioma][12]+fpath,Toast.LENGTH_SHORT).show();
             cadena+="<!DOCTYPE html><html><head><meta http-equiv=\"Content-type\" content=\"text/html;charset=UTF-8\">";
@@ -2892,13 +2892,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 // Must match the field positions separar reads: "q: 10.0kN/m, 1.0m. .. 20.0kN/m,
                 // 3.0m.".
@@ -2938,13 +2938,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 qq1=d;
                 cargarepartida2();
@@ -2979,13 +2979,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 // Read by separar as fields 1 and 2: "P: 10.0kN, 2.5m.".
                 qtexto+="\nP: "+d+"kN, "+dtemp1+"m.";
@@ -3022,13 +3022,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 // Read by separar as fields 1 and 2: "M: 10.0kNm, 2.5m.".
                 qtexto+="\nM: "+d+"kNm, "+dtemp1+"m.";
@@ -3064,13 +3064,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 if (d >= 0 && d <= longi)
                 {
@@ -3114,13 +3114,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 if (d >= 0 && d <= longi)
                 {
@@ -3197,13 +3197,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 if (d >= 0 && d <= longi)
                 {
@@ -3246,13 +3246,13 @@ public class Viga_Beam extends Activity {
         final AlertDialog dialogo = constructor.create();
         gsalir.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 dialogo.dismiss();
             }
         });
         gguardar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vjunio) {
+            public void onClick(View v) {
                 double d = cuantoes(gedit.getText().toString());
                 if (d >= 0 && d <= longi)
                 {
