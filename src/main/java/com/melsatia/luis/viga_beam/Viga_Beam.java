@@ -223,13 +223,11 @@ public class Viga_Beam extends Activity {
                 {
                     float bitmapY,touchX,gridX;
                     String cadena_chuleta;
-                    int i, ninformar, dxjunio;
-                    int pointerCount = event.getPointerCount();
+                    int i, ninformar;
                     int pointerIndex = 0;
                     touchX = event.getX(pointerIndex);
                     bitmapY = (float) ((double) event.getY(pointerIndex) * 1600 / pizarra.getHeight());
                     gridX = (float) (touchX * 1200.0 / pizarra.getWidth() - 100);
-                    dxjunio = (int) (pizarra.getLeft() + touchX - 150);
                     final TextView chuleta = (TextView) findViewById(R.id.chuleta);
                     switch (event.getAction() & MotionEvent.ACTION_MASK)
                     {
@@ -501,7 +499,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diacargas, null);
         final TextView cerrar = (TextView) dialogVista.findViewById(R.id.qtcerrar);
         cerrar.setText(sidioma[nidioma][50]);
@@ -609,7 +607,7 @@ public class Viga_Beam extends Activity {
                         puedoverlo=true;
                         separar();
                     }
-                }, 0+100);
+                }, 100);
                 dialogo.dismiss();
             }
 
@@ -793,7 +791,6 @@ public class Viga_Beam extends Activity {
         if (ordenapoyo>=mpoyo.size()){ordenapoyo=0;}
         double situacion=mpoyo.get(ordenapoyo);
 
-        mcarga.get(ordenapoyo);
         ddeca=1;
         if (situacion>0. && situacion<longi)
         {
@@ -1085,7 +1082,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diadatos, null);
         TextView dtit = (TextView) dialogVista.findViewById(R.id.dtitu);
         dtit.setText(sidioma[nidioma][35]);
@@ -1489,7 +1486,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][45]);
@@ -1742,12 +1739,12 @@ public class Viga_Beam extends Activity {
         String cad3=sidioma[nidioma][32],cad4=sidioma[nidioma][33];
         // Step between sampled points: 1000/1000 = 1 gives 1001 rows, and 1000/100 = 10 gives 101
         // rows.
-        int indice=(int)((double)mil/precision);
+        int indice=(int)(mil/precision);
         for(int i=0;i<=mil;i+=indice)
         {
             // i/esc turns the index back into metres; index 500 on a 5 m beam is 2.500.
-            cad3+= nF000.format((double)i/esc)+"\t"+nF000.format(mm[i])+"\t"+nF000.format(vv[i])+"\t"+nF000.format(ff[i])+"\n";
-            cad4+="<tr><td>"+ nF000.format((double)i/esc)+"</td><td class=\"rojo\">"+nF000.format(mm[i])+"</td><td class=\"azul\">"+nF000.format(vv[i])+"</td><td class=\"verde\">"+nF000.format(ff[i])+"</td></tr>";
+            cad3+= nF000.format(i/esc)+"\t"+nF000.format(mm[i])+"\t"+nF000.format(vv[i])+"\t"+nF000.format(ff[i])+"\n";
+            cad4+="<tr><td>"+ nF000.format(i/esc)+"</td><td class=\"rojo\">"+nF000.format(mm[i])+"</td><td class=\"azul\">"+nF000.format(vv[i])+"</td><td class=\"verde\">"+nF000.format(ff[i])+"</td></tr>";
         }
         try
         {
@@ -1797,7 +1794,6 @@ public class Viga_Beam extends Activity {
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     File archivo3 = new File (fpath,sidioma[nidioma][36]+".csv");
                     vercsv(archivo3);
                     dialogo.dismiss();
@@ -1806,7 +1802,6 @@ public class Viga_Beam extends Activity {
             aboton3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     File archivo3 = new File (fpath,sidioma[nidioma][36]+".html");
                     verhtml(archivo3);
                     dialogo.dismiss();
@@ -1910,7 +1905,6 @@ public class Viga_Beam extends Activity {
         esc=mil/longi;
         float dv1=(float)(dvola1*esc);
         float dv2=(float)(dvola2*esc);
-        double nSitap=situApo;
         // A fixed left end is drawn as vertical bars at x=100 on all four axes.
         if (sapoyoiz.equals(sidioma[nidioma][0]))                             //empotrado
         {
@@ -2088,7 +2082,7 @@ public class Viga_Beam extends Activity {
      */
     public void flechus()          // convierte momentos en cortantes y cortantes en deformadas
     {
-        double m, n, c, p;
+        double n, c, p;
         int xijos1, xijos2;
         // Grid index of the left support, dvola1/longi*mil. With longi=5 and dvola1=0.5 this is
         // 100.
@@ -2111,9 +2105,7 @@ public class Viga_Beam extends Activity {
         {
             if (i==0){fg[i]=0.;} else
             {
-                m = mm[i];
-                n = deltax;
-                fg[i] = fg[i-1] - m*n;
+                fg[i] = fg[i-1] - mm[i]*deltax;
             }
         }
         // Second integration: raw deflection fh, also starting from zero at index 0.
@@ -2121,9 +2113,7 @@ public class Viga_Beam extends Activity {
         {
             if (i==0){fh[i]=0.;} else
             {
-                m = fg[i];
-                n = deltax;
-                fh[i] = fh[i-1] + m*n;
+                fh[i] = fh[i-1] + fg[i]*deltax;
             }
         }
 
@@ -2145,21 +2135,11 @@ public class Viga_Beam extends Activity {
             ff[i] -= i*p;
             if (i!=0)              // Cortante
             {
-                // p is borrowed here to hold the concentrated moment. It is restored at the end of
-                // this block because the next iteration's deflection step still needs the line
-                // slope.
-                m = mm[i-1];
-                n = mm[i];
-                p = mo[i];
                 // Shear is the negative slope of the moment, (M[i-1]-M[i])/dx. Adding back mo[i]
                 // cancels the jump that a concentrated moment makes in M, so that jump does not
                 // appear as a shear spike. Example: M falling from 10 to 9.9 over dx=0.005 gives
                 // V=20.
-                m = m - n + p;
-                n = deltax;
-                vv[i] += m/n;                   // Aquí Cortante
-                // Same slope that was computed before the loop.
-                p = (fh[xijos1]-fh[xijos2])/(indiceextremo1-indiceextremo2);
+                vv[i] += (mm[i-1] - mm[i] + mo[i])/deltax;                   // Aquí Cortante
             }
         }
         // Index 0 has no left neighbour, so its shear is extrapolated linearly from indices 1 and
@@ -2176,9 +2156,6 @@ public class Viga_Beam extends Activity {
      */
     public void momentosbiapoyado(int i)
     {
-        int J=mil;
-        double r1;
-        r1=Math.pow(longi,3.0);
         double d1=longi-dvola1-dvola2;
         // r2_ is the distance from the left support to the load, and r1_ the distance from the
         // load to the right support.
@@ -2186,7 +2163,7 @@ public class Viga_Beam extends Activity {
         double r1_=longi-r2_-dvola1-dvola2;
         for (int l=0; l<=mil1; l++)
         {
-            double l_=(double)l/esc;
+            double l_=l/esc;
             if (l<i)
             {
                 if (l_<longi-dvola2)
@@ -2196,9 +2173,9 @@ public class Viga_Beam extends Activity {
                         mm[l]+=qp[i]*(l_-dvola1)/d1*r1_;
                     }
                 } else {
-                    // (J-i)/esc equals longi - xi, so this is -P*(xi - x): the load sits on the
+                    // (mil-i)/esc equals longi - xi, so this is -P*(xi - x): the load sits on the
                     // right overhang, beyond the section.
-                    mm[l]-=qp[i]*(longi-l_-(J-i)/esc);
+                    mm[l]-=qp[i]*(longi-l_-(mil-i)/esc);
                 }
             } else if (l_>dvola1) {
                 if (l_<longi-dvola2)
@@ -2219,8 +2196,7 @@ public class Viga_Beam extends Activity {
      */
     public void momentosempotralibrem(int i)
     {
-        double r1,r2;
-        r1=Math.pow(longi,3.0);
+        double r2;
         r2=-mo[i];
         for (int l=0; l<i; l++)
         {
@@ -2238,11 +2214,10 @@ public class Viga_Beam extends Activity {
     {
         double r1;
         double d1=longi-dvola1-dvola2;
-        r1=Math.pow(longi,3.0);
         r1=-mo[i]/d1;
         for (int l=0; l<=mil1; l++)
         {
-            double l_=(double)l/esc;
+            double l_=l/esc;
             if (l<i)
             {
                 if (l_<longi-dvola2)
@@ -2272,16 +2247,13 @@ public class Viga_Beam extends Activity {
      */
     public void momentosbiapoyadob(int i)
     {
-        int J=mil;
-        double r1;
         double d1=longi-dvola1-dvola2;
-        r1=Math.pow(longi,3.0);
         double d=1./esc;
         double d2=(i/esc)-dvola1;
         double d3=longi-d2-dvola1-dvola2;
         for (int l=0; l<=mil1; l++)
         {
-            double l_d=(double)l/esc;
+            double l_d=l/esc;
             if (l<i)
             {
                 if (l_d<longi-dvola2)
@@ -2291,7 +2263,7 @@ public class Viga_Beam extends Activity {
                         mm[l]+=qq[i]*d*(l_d-dvola1)/d1*d3;
                     }
                 } else {
-                    mm[l]-=qq[i]*d*(longi-l_d-(J-i)/esc);
+                    mm[l]-=qq[i]*d*(longi-l_d-(mil-i)/esc);
                 }
             } else if (l_d>dvola1) {
                 if (l_d<longi-dvola2)
@@ -2314,7 +2286,7 @@ public class Viga_Beam extends Activity {
         double d1=i/esc;
         for (int l=0; l<=mil1; l++)
         {
-            double l_=(double)l/esc;
+            double l_=l/esc;
             if (l<i)
             {
                 mm[l]-=qp[i]*(d1-l_);
@@ -2328,12 +2300,10 @@ public class Viga_Beam extends Activity {
     public void momentosempotralibreb(int i)
     {
         double div1;
-        double r1;
         div1 =1./esc;
-        r1=Math.pow(longi,3.0);
         for (int l=0; l<=mil1; l++)
         {
-            double l_=(double)l/esc;
+            double l_=l/esc;
             if (l<i)
             {
                 mm[l]-=qq[i]*((i/esc)-l_)*div1;     //M 1
@@ -2351,7 +2321,6 @@ public class Viga_Beam extends Activity {
      */
     public void momentosempotraapoya(int i)
     {
-        double div1=1./esc;
         double d1=longi-dvola2;
         double r1=Math.pow(d1,3.0);
         double d2=i/esc;
@@ -2572,14 +2541,13 @@ public class Viga_Beam extends Activity {
      */
     public void momentosbiempotram(int all)
     {
-        int J=mil;
         double r1,r2;
         r1=Math.pow(longi,3.0);
         double d1=all/esc;
         double d2=longi-d1;
         r2=mo[all]*d2/r1;
         double r2b=-mo[all]*d1/r1;
-        for (int i=0; i<=J; i++)
+        for (int i=0; i<=mil; i++)
         {
             double i_=i/esc;
             if (i<all)
@@ -2873,7 +2841,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][30]);
@@ -2919,7 +2887,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][30]);
@@ -2960,7 +2928,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][29]);
@@ -3003,7 +2971,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][31]);
@@ -3045,7 +3013,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][30]);
@@ -3095,7 +3063,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][30]);
@@ -3178,7 +3146,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][29]);
@@ -3227,7 +3195,7 @@ public class Viga_Beam extends Activity {
         AlertDialog.Builder constructor;
         LayoutInflater inflater;
         constructor = new AlertDialog.Builder(Viga_Beam.this);
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         View dialogVista = inflater.inflate(R.layout.activity_diageneral, null);
         TextView gtitulo = (TextView) dialogVista.findViewById(R.id.gtitu);
         gtitulo.setText(sidioma[nidioma][31]);
