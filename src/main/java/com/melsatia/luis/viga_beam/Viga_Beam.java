@@ -2083,7 +2083,7 @@ public class Viga_Beam extends Activity {
     public void flechus()          // convierte momentos en cortantes y cortantes en deformadas
     {
         double n, c, p;
-        int xijos1, xijos2;
+        int iextremo1, iextremo2;
         // Grid index of the left support, dvola1/longi*mil. With longi=5 and dvola1=0.5 this is
         // 100.
         double indiceextremo1 = dvola1/longi*mil;
@@ -2097,8 +2097,8 @@ public class Viga_Beam extends Activity {
         // nonzero only so that the divisor n is not zero.
         if (sapoyode.equals(sidioma[nidioma][2])){indiceextremo2=1./esc;} // si es volado
 
-        xijos1 = (int) indiceextremo1;
-        xijos2 = (int) indiceextremo2;
+        iextremo1 = (int) indiceextremo1;
+        iextremo2 = (int) indiceextremo2;
 
         // First integration: fg[i] = fg[i-1] - M*dx, starting from zero rotation at the left end.
         for (int i = 0; i <= mil1; i ++)    // momento ---> giro
@@ -2118,11 +2118,11 @@ public class Viga_Beam extends Activity {
         }
 
         // Recta que anula la deformada en ambos apoyos
-        c = fh[xijos1];
+        c = fh[iextremo1];
         // p/n is the slope per index of the straight line through the raw deflection at both
         // supports, and c is that line's value at index 0. Example: supports at 0 and 1000 with
         // fh[0]=0 and fh[1000]=2 give p=0.002 and c=0, so ff[1000] = 2 - 1000*0.002 = 0.
-        p = fh[xijos1]-fh[xijos2];
+        p = fh[iextremo1]-fh[iextremo2];
         n = indiceextremo1-indiceextremo2;
         c -= indiceextremo1/n*p;
         p = p/n;
